@@ -14,8 +14,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.Album
-import app.ViewIds
+import app.wallpaper.main.Album
+import app.wallpaper.main.ViewIds
 import com.bumptech.glide.Glide
 import com.offsong.changewallpaper.R
 
@@ -144,13 +144,13 @@ class AlbumAdapter(var listener: AlbumActionCallback,
         override fun onClick(v: View?) {
             when(i) {
                 0 -> {
-                    listener.onItemShared(viewHolder.adapterPosition)
+                    listener.onItemDeleted(viewHolder.adapterPosition)
                 }
                 1 -> {
-                    listener.onItemSelected(viewHolder.adapterPosition)
+                    listener.onItemShared(viewHolder.adapterPosition)
                 }
                 2 -> {
-                    listener.onItemDeleted(viewHolder.adapterPosition)
+                    listener.onItemSelected(viewHolder.adapterPosition)
                 }
                 3 -> {
                     listener.onItemMoved(viewHolder.adapterPosition)

@@ -5,5 +5,5 @@ import app.wallpaper.main.Album;
 import java.util.List;
 
 // Type token for (de)serializing a list of albums.
-public final class AlbumListToken extends b.e.d.f0.a<List<Album>> {
+public final class AlbumListToken extends com.google.gson.reflect.TypeToken<List<Album>> {
 }

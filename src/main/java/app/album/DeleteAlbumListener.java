@@ -15,7 +15,7 @@ import com.offsong.changewallpaper.MainActivity.AutoChangingService;
 import com.offsong.changewallpaper.MainActivity.MainActivity;
 import com.offsong.changewallpaper.R;
 
-import h.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -44,18 +44,18 @@ public final class DeleteAlbumListener implements DialogInterface.OnClickListene
     activity.runningAlbumIndex = activity.noAlbumIndex;
     List<Album> list = activity.albumData;
     if (list == null) {
-      g_2.b("albumData");
+      Intrinsics.throwUninitializedPropertyAccessException("albumData");
       throw null;
     }
     list.remove(position);
-    RecyclerView.e_2 adapt = MainActivity.getAlbumAdapter(activity);
-    adapt.a_4.a(position, 1);
+    RecyclerView.Adapter adapt = MainActivity.getAlbumAdapter(activity);
+    adapt.notifyItemRangeRemoved(position, 1);
     RelativeLayout stopArea = (RelativeLayout) activity.findCachedViewById(ViewIds.stoparea);
-    g_2.a((Object)stopArea, "stoparea");
+    Intrinsics.checkNotNullExpressionValue((Object)stopArea, "stoparea");
     // Nothing is running after a delete, so the stop area and its line are hidden.
     stopArea.setVisibility(View.GONE);
     View stopLine = activity.findCachedViewById(ViewIds.stoparealine);
-    g_2.a((Object)stopLine, "stoparealine");
+    Intrinsics.checkNotNullExpressionValue((Object)stopLine, "stoparealine");
     stopLine.setVisibility(View.GONE);
     Toast.makeText(activity, activity.getString(R.string.delete_album_message_2), Toast.LENGTH_SHORT).show();
   }

@@ -2,34 +2,36 @@ package app.album;
 
 import android.net.Uri;
 
-import b.e.d.b0;
-import b.e.d.g0.a;
-import b.e.d.g0.b_2;
-import b.e.d.g0.c;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
-import h.o.c.g_2;
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 // Gson adapter for Uri; JSON nulls are read as Uri.EMPTY and a null Uri is written as JSON null.
-public final class UriTypeAdapter extends b0 {
+public final class UriTypeAdapter extends TypeAdapter {
 
   @Override
-  public Object a(a reader) {
+  public Object read(JsonReader reader) throws IOException {
     Uri result;
-    if ((reader != null ? reader.r() : null) == b_2.NULL) {
+    if ((reader != null ? reader.peek() : null) == JsonToken.NULL) {
       if (reader != null) {
-        reader.o();
+        reader.nextNull();
       }
       Uri uri = Uri.EMPTY;
-      g_2.a((Object)uri, "Uri.EMPTY");
+      Intrinsics.checkNotNullExpressionValue((Object)uri, "Uri.EMPTY");
       result = uri;
     } else {
       // A missing text also becomes Uri.EMPTY, so reads never return null.
-      String text = reader != null ? reader.p() : null;
+      String text = reader != null ? reader.nextString() : null;
       Uri parsed = text != null ? Uri.parse(text) : null;
       result = parsed;
       if (parsed == null) {
         Uri uri = Uri.EMPTY;
-        g_2.a((Object)uri, "run{\n                Uri.EMPTY\n            }");
+        Intrinsics.checkNotNullExpressionValue((Object)uri, "run{\n                Uri.EMPTY\n            }");
         result = uri;
       }
     }
@@ -41,11 +43,11 @@ public final class UriTypeAdapter extends b0 {
    * symmetric.
    */
   @Override
-  public void a(c writer, Object value) {
+  public void write(JsonWriter writer, Object value) throws IOException {
     Uri uri = (Uri) value;
-    if (uri == null || (writer != null ? writer.c(uri.toString()) : null) == null) {
+    if (uri == null || (writer != null ? writer.value(uri.toString()) : null) == null) {
       if (writer != null) {
-        writer.g();
+        writer.nullValue();
       }
     }
   }

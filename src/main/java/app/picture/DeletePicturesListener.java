@@ -4,18 +4,16 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.widget.Toast;
 
-import f.b.p.a;
-
-import h.o.c.g_2;
+import androidx.appcompat.view.ActionMode;
 
 import java.util.Iterator;
 
 public final class DeletePicturesListener implements DialogInterface.OnClickListener {
   public final PictureAdapter adapter;
-  public final a actionMode;
+  public final ActionMode actionMode;
 
   public DeletePicturesListener(PictureAdapter adapter,
-                         a actionMode) {
+                         ActionMode actionMode) {
 
     super();
     this.adapter = adapter;
@@ -25,11 +23,10 @@ public final class DeletePicturesListener implements DialogInterface.OnClickList
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // The representative picture is among the deleted ones, so pick another one.
-    if (b.e.b.a.b.l.d_2.a(adapter.selectedUris, adapter.representUri)) {
-      // If the first picture is representative, this reads index 1. With only one picture left,
-      // get(1) throws IndexOutOfBoundsException.
-      adapter.representUri = (g_2.a(adapter.representUri, adapter.pictures.get(0))?
-              adapter.pictures.get(1) : adapter.pictures.get(0));
+    if (adapter.selectedUris.contains(adapter.representUri)) {
+      // The first picture that stays becomes representative; Uri.EMPTY when none stays.
+      adapter.representUri = adapter.pictures.stream().filter(uri -> !adapter.selectedUris.contains(uri))
+              .findFirst().orElse(Uri.EMPTY);
     }
     // List.remove(Object) drops only the first equal entry for each selected Uri.
     Iterator i = adapter.selectedUris.iterator();
@@ -37,7 +34,7 @@ public final class DeletePicturesListener implements DialogInterface.OnClickList
       adapter.pictures.remove((Uri)i.next());
     }
     if (actionMode != null) {
-      actionMode.a();
+      actionMode.finish();
     }
     Toast.makeText(adapter.activity, "사진이 삭제되었습니다.", Toast.LENGTH_SHORT).show();
   }
