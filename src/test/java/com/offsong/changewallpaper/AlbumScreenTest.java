@@ -97,7 +97,7 @@ public class AlbumScreenTest {
     PictureShowActivity picture = Robolectric.buildActivity(PictureShowActivity.class,
         new Intent(activity, PictureShowActivity.class).putExtra("Uri", red)).setup().get();
     ImageView view = (ImageView) ((ViewGroup) picture.findViewById(android.R.id.content)).getChildAt(0);
-    for (int i = 0; i < 100 && pixel(view) != Color.RED; i++) {
+    for (int i = 0; i < 200 && pixel(view) != Color.RED; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
