@@ -13,7 +13,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +25,7 @@ public final class AutoChangingService extends Service {
 
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final Runnable changeWallpaper = this::changeWallpaper;
-  private List<Uri> pictures = new ArrayList<>();
+  private List<Uri> pictures;
   private int next;
 
   @Override
