@@ -108,16 +108,16 @@ public final class PictureAdapter extends RecyclerView.Adapter {
 
   /**
    * The check icon's visibility is the selection state here, so it must agree with selectedUris as
-   * set during bind. 4 is View.INVISIBLE and 0 is View.VISIBLE.
+   * set during bind.
    */
   public final void toggleSelection(RecyclerView.ViewHolder holder) {
     Uri pictureUri = this.pictures.get(holder.getAdapterPosition());
     ImageView iconChecked = holder.itemView.findViewById(ViewIds.iconChecked);
     Intrinsics.checkNotNullExpressionValue(iconChecked, "holder.itemView.iconChecked");
-    if (iconChecked.getVisibility() == 4) {
+    if (iconChecked.getVisibility() == View.INVISIBLE) {
       ImageView iconChecked2 = holder.itemView.findViewById(ViewIds.iconChecked);
       Intrinsics.checkNotNullExpressionValue(iconChecked2, "holder.itemView.iconChecked");
-      iconChecked2.setVisibility(0);
+      iconChecked2.setVisibility(View.VISIBLE);
       ImageView thumbnailOfPictureInAlbum = holder.itemView.findViewById(ViewIds.pictureInAlbum);
       Intrinsics.checkNotNullExpressionValue(thumbnailOfPictureInAlbum, "holder.itemView.pictureInAlbum");
       thumbnailOfPictureInAlbum.setAlpha((float)0.3);
@@ -125,7 +125,7 @@ public final class PictureAdapter extends RecyclerView.Adapter {
     } else {
       ImageView iconChecked3 = holder.itemView.findViewById(ViewIds.iconChecked);
       Intrinsics.checkNotNullExpressionValue(iconChecked3, "holder.itemView.iconChecked");
-      iconChecked3.setVisibility(4);
+      iconChecked3.setVisibility(View.INVISIBLE);
       ImageView thumbnailOfPictureInAlbum = holder.itemView.findViewById(ViewIds.pictureInAlbum);
       Intrinsics.checkNotNullExpressionValue(thumbnailOfPictureInAlbum, "holder.itemView.pictureInAlbum");
       thumbnailOfPictureInAlbum.setAlpha((float)1.0);
